@@ -249,7 +249,7 @@ public class Editor extends BasePanel implements ActionListener
 					// Rejects text that would not fit one fixed-length record before anything is
 					// changed in memory or on file.
 					if(Tools.getUTFLength(prompt.left.getTotalText() + prompt.right.getTotalText() +
-							prompt.getTotalText() + 50) < FileManager.recordLength)
+							prompt.getTotalText()) + 50 < FileManager.recordLength)
 					{
 						left = prompt.left.getRestriction();
 						right = prompt.right.getRestriction();
@@ -279,7 +279,7 @@ public class Editor extends BasePanel implements ActionListener
 					}
 					break;
 				case EDIT_BRANCH:
-					if(Tools.getUTFLength(prompt.single.getTotalText() + prompt.getTotalText() + 50) < FileManager.recordLength)
+					if(Tools.getUTFLength(prompt.single.getTotalText() + prompt.getTotalText()) + 50 < FileManager.recordLength)
 					{
 						left = prompt.single.getRestriction();
 						if(left == null)
@@ -309,7 +309,7 @@ public class Editor extends BasePanel implements ActionListener
 					break;
 				case ADD_OBSTACLE_TO:
 					if(Tools.getUTFLength(prompt.left.getTotalText() + prompt.right.getTotalText() +
-							prompt.getTotalText() + 50) < FileManager.recordLength)
+							prompt.getTotalText()) + 50 < FileManager.recordLength)
 					{
 						left = prompt.left.getRestriction();
 						right = prompt.right.getRestriction();
@@ -343,7 +343,7 @@ public class Editor extends BasePanel implements ActionListener
 					}
 					break;
 				case ADD_BRANCH_TO:
-					if(Tools.getUTFLength(prompt.single.getTotalText() + prompt.getTotalText() + 50) < FileManager.recordLength)
+					if(Tools.getUTFLength(prompt.single.getTotalText() + prompt.getTotalText()) + 50 < FileManager.recordLength)
 					{
 						left = prompt.single.getRestriction();
 						if(left == null)

@@ -59,7 +59,7 @@ public class Guru extends MyFrame{
 			reseter.write("300");
 			reseter.write("0");
 			reseter.close();
-			highwaySystem = fileManager.loadBackup("FactoryResetBackupFile");
+			highwaySystem = fileManager.loadBackup("src/main/resources/data/FactoryResetBackupFile");
 			editor.createPanels();
 			routePlanner.createPanels();
 		} catch(Exception ex2){
