@@ -3,17 +3,20 @@ package dossier;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -28,13 +31,16 @@ class Ui {
 	static final ConcurrentLinkedQueue<Object> answers = new ConcurrentLinkedQueue<>();
 	/** The text of every dialog shown. */
 	static final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-	private static final Set<JOptionPane> handled = Collections.newSetFromMap(new IdentityHashMap<>());
+	private static final Map<JOptionPane, Object> given = Collections.synchronizedMap(new IdentityHashMap<>());
 
 	static {
 		Thread t = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) answer(find(w, JOptionPane.class, null));
+					if (w instanceof JDialog && w.isShowing()) {
+						answer(find(w, JOptionPane.class, null));
+						choose(find(w, JFileChooser.class, null));
+					}
 				try {
 					Thread.sleep(30);
 				} catch (InterruptedException e) {
@@ -46,15 +52,41 @@ class Ui {
 		t.start();
 	}
 
+	/**
+	 * Each pane's answer is taken when it is first seen and given from the next look on, again
+	 * while the pane shows unanswered: a shown dialog resets its value once, on an event that may
+	 * come late.
+	 */
 	private static void answer(JOptionPane pane) {
-		if (pane == null || !handled.add(pane)) return;
-		seen.add(String.valueOf(pane.getMessage()));
-		Object a = pane.getWantsInput() || pane.getOptionType() == JOptionPane.YES_NO_OPTION ? answers.poll() : null;
+		if (pane == null) return;
+		if (!given.containsKey(pane)) {
+			seen.add(String.valueOf(pane.getMessage()));
+			Object a = pane.getWantsInput() || pane.getOptionType() == JOptionPane.YES_NO_OPTION ? answers.poll() : null;
+			given.put(pane, a == null ? CANCEL : a);
+			return;
+		}
+		Object a = given.get(pane);
 		SwingUtilities.invokeLater(() -> {
+			if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) return;
 			if (pane.getWantsInput()) {
-				if (a != null && a != CANCEL) pane.setInputValue(a);
-				pane.setValue(a == null || a == CANCEL ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+				if (a != CANCEL) pane.setInputValue(a);
+				pane.setValue(a == CANCEL ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
 			} else pane.setValue(Boolean.FALSE.equals(a) ? JOptionPane.NO_OPTION : JOptionPane.OK_OPTION);
+		});
+	}
+
+	private static final Set<JFileChooser> chosen = Collections.newSetFromMap(new IdentityHashMap<>());
+
+	/** A File answer is chosen and approved; anything else cancels. */
+	private static void choose(JFileChooser chooser) {
+		if (chooser == null || !chosen.add(chooser)) return;
+		Object a = answers.poll();
+		SwingUtilities.invokeLater(() -> {
+			if (a instanceof File) {
+				chooser.setSelectedFile((File) a);
+				chooser.approveSelection();
+			} else chooser.cancelSelection();
+			chosen.remove(chooser);
 		});
 	}
 
