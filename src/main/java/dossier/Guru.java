@@ -159,7 +159,8 @@ public class Guru extends MyFrame{
 	
 	//weight solver
 	private String assessWeights(Restriction restriction){
-		double max = 0, next = 0;
+		// The first axle alone is a group too: the window below never holds it by itself.
+		double max = trip.getWeight()[0], next = 0;
 		int start = 0;
 		int end = 0;
 		if(restriction.getSeparation()==-1) max = trip.getTotalWeight();

@@ -144,6 +144,15 @@ class TripTest {
 	}
 
 	@Test
+	void aHeavyFirstAxleFarFromTheNextCounts() {
+		Ui.click(guru.getContentPane(), "Plan Route");
+		setup("1", "30 5", "10");
+		route(0, 2, 2, -1, -1);
+		Ui.click(guru.routePlanner, "Process");
+		assertTrue(Ui.find(guru.getContentPane(), JTextArea.class, null).getText().endsWith("CRASH : X0, "));
+	}
+
+	@Test
 	void exportPdf() throws Exception {
 		Ui.click(guru.getContentPane(), "Plan Route");
 		setup("4.2", "8 10 10", "3.5 1.3");
