@@ -35,8 +35,12 @@ class MapTest {
 	}
 
 	String names() {
+		return names(guru.highwaySystem);
+	}
+
+	static String names(HighwaySystem system) {
 		String s = "";
-		for (Highway h = (Highway) guru.highwaySystem.getFirst(); h != null; h = (Highway) h.getNext()) s += h.getName() + " ";
+		for (Highway h = (Highway) system.getFirst(); h != null; h = (Highway) h.getNext()) s += h.getName() + " ";
 		return s.trim();
 	}
 
@@ -154,10 +158,7 @@ class MapTest {
 
 	/** The highway names as a fresh start reads them from the files. */
 	static String stored() throws Exception {
-		String s = "";
-		for (Highway h = (Highway) new FileManager().initialize().getFirst(); h != null; h = (Highway) h.getNext())
-			s += h.getName() + " ";
-		return s.trim();
+		return names(new FileManager().initialize());
 	}
 
 	@Test
