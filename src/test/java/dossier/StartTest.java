@@ -2,8 +2,11 @@ package dossier;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +25,24 @@ class StartTest {
 		Ui.answers.add("A1");
 		Ui.click(guru.editor, "Create a new Highway");
 		assertEquals("A1", guru.highwaySystem.getHighway(0).getName());
+		guru.dispose();
+	}
+
+	@Test
+	void eachMainMenuButtonOpensItsScreenAndItsBackButtonReturns() throws Exception {
+		Ui.reset();
+		Guru guru = new Guru();
+		String[][] screens = { { "Plan Route", "TripSetup", "Back" }, { "Edit Map", "Editor", "Main Menu" },
+				{ "Management", "Management", "Back" }, { "About Program", "AboutProgram", "Back to Main Menu" } };
+		for (String[] screen : screens) {
+			Ui.click(guru.getContentPane(), screen[0]);
+			Container shown = guru.getContentPane();
+			assertEquals(screen[1], shown.getClass().getSimpleName());
+			Ui.click(shown, screen[2]);
+			assertTrue(guru.getContentPane() instanceof MainMenu, screen[0]);
+		}
+		Ui.click(guru.getContentPane(), "About Program");
+		assertEquals(794, Ui.find(guru.getContentPane(), JLabel.class, null).getIcon().getIconWidth());
 		guru.dispose();
 	}
 }

@@ -90,7 +90,7 @@ class Ui {
 		});
 	}
 
-	/** An empty map in a fresh data folder, and the report template, in the working directory. */
+	/** An empty map and the picture in a fresh data folder, and the report template, in the working directory. */
 	static void reset() throws Exception {
 		Path data = Path.of("src/main/resources/data");
 		if (Files.exists(data))
@@ -99,6 +99,8 @@ class Ui {
 			}
 		Files.createDirectories(data);
 		Files.writeString(data.resolve("HIGHWAYS.BASE"), "300\n0\n");
+		Files.copy(Path.of(System.getProperty("repo"), "src/main/resources/data/aboutProgram.jpg"),
+				data.resolve("aboutProgram.jpg"));
 		Path fileData = Files.createDirectories(Path.of("src/main/resources/FileData"));
 		Files.copy(Path.of(System.getProperty("repo"), "src/main/resources/FileData/loader.txt"),
 				fileData.resolve("loader.txt"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
