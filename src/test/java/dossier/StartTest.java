@@ -9,7 +9,9 @@ import java.nio.file.Path;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(Ui.class)
 class StartTest {
 
 	@Test

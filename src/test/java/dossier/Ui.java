@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,11 +22,46 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.extension.ExtensionContext;
+import org.junit.jupiter.api.extension.InvocationInterceptor;
+import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
+
 /**
  * Test helper: a fresh data folder in the scratch working directory, a user who answers the
- * program's dialogs, and clicks and typing on its windows.
+ * program's dialogs, and clicks and typing on its windows. As an extension, it runs each test and
+ * its set-up on the event thread, where Swing wants them.
  */
-class Ui {
+class Ui implements InvocationInterceptor {
+	@Override
+	public void interceptBeforeEachMethod(Invocation<Void> invocation, ReflectiveInvocationContext<Method> method,
+			ExtensionContext context) throws Throwable {
+		onEventThread(invocation);
+	}
+
+	@Override
+	public void interceptTestMethod(Invocation<Void> invocation, ReflectiveInvocationContext<Method> method,
+			ExtensionContext context) throws Throwable {
+		onEventThread(invocation);
+	}
+
+	@Override
+	public void interceptAfterEachMethod(Invocation<Void> invocation, ReflectiveInvocationContext<Method> method,
+			ExtensionContext context) throws Throwable {
+		onEventThread(invocation);
+	}
+
+	private static void onEventThread(Invocation<Void> invocation) throws Throwable {
+		Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				invocation.proceed();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		if (thrown[0] != null) throw thrown[0];
+	}
+
 	static final Object CANCEL = new Object();
 	/** Answers for confirm (Boolean) and input (String or CANCEL) dialogs, in order. */
 	static final ConcurrentLinkedQueue<Object> answers = new ConcurrentLinkedQueue<>();
