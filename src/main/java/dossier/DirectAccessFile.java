@@ -46,6 +46,8 @@ public class DirectAccessFile {
 /** Inserts a record into a file keeping logical order */
 	public void insert( String sData, long lWhere ) throws Exception {
 		if (sData != null) {
+			// Padded before any record moves, so a record that is too long throws with the file unchanged.
+			sData = prepareForWriting(sData);
 // Write the last record out first so as not to overwrite it.
 			for (long looper = getRecordNumber(); looper > lWhere; looper--) {
 				writeTo(read(looper - 1L), looper);

@@ -263,9 +263,12 @@ public class Editor extends BasePanel implements ActionListener
 						{
 							try
 							{
+								// The record is written first, so a failed write leaves the obstacle as it was.
+								guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(new Obstacle(prompt.obstacle.getIndex(),
+										prompt.obstacle.getType(), prompt.getKmDouble(), prompt.description.getText(), left, right)),
+										prompt.obstacle.getIndex());
 								prompt.obstacle.setup(prompt.obstacle.getIndex(), prompt.obstacle.getType(),
 										prompt.getKmDouble(), prompt.description.getText(), left, right);
-								guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(prompt.obstacle), prompt.obstacle.getIndex());
 								change = true;
 							}catch(Exception ex)
 							{
@@ -292,9 +295,11 @@ public class Editor extends BasePanel implements ActionListener
 						{
 							try
 							{
+								guru.fileManager.updateBranch(highway.getName(), Tools.parseText(new Branch(prompt.branch.getIndex(),
+										prompt.branch.getType(), prompt.getKmDouble(), prompt.description.getText(), left)),
+										prompt.branch.getIndex());
 								prompt.branch.setup(prompt.branch.getIndex(), prompt.branch.getType(),
 										prompt.getKmDouble(), prompt.description.getText(), left);
-								guru.fileManager.updateBranch(highway.getName(), Tools.parseText(prompt.branch), prompt.branch.getIndex());
 								change = true;
 							}catch(Exception ex)
 							{
@@ -325,11 +330,11 @@ public class Editor extends BasePanel implements ActionListener
 							{
 								prompt.obstacle.setup(prompt.obstacle.getIndex(), prompt.obstacle.getType(),
 										prompt.getKmDouble(), prompt.description.getText(), left, right);
-								// The item goes into the in-memory highway first, then into the
-								// file at the same index, keeping both in the same order.
-								highway.addToPos(prompt.obstacle, prompt.obstacle.getIndex());
+								// The record goes into the file first, then the item into the in-memory
+								// highway at the same index, so a failed write leaves the highway as it was.
 								guru.fileManager.insertObstacle(highway.getName(), Tools.parseText(prompt.obstacle),
 										prompt.obstacle.getIndex());
+								highway.addToPos(prompt.obstacle, prompt.obstacle.getIndex());
 								change = true;
 							}catch(Exception ex)
 							{
@@ -360,9 +365,9 @@ public class Editor extends BasePanel implements ActionListener
 								// A new branch is always stored with type "VETVA".
 								prompt.branch.setup(prompt.branch.getIndex(), "VETVA", prompt.getKmDouble(),
 										prompt.description.getText(), left);
-								highway.addToPos(prompt.branch, prompt.branch.getIndex());
 								guru.fileManager.insertBranch(highway.getName(), Tools.parseText(prompt.branch),
 										prompt.branch.getIndex());
+								highway.addToPos(prompt.branch, prompt.branch.getIndex());
 								change = true;
 							}catch(Exception ex)
 							{

@@ -87,9 +87,9 @@ public class EditorPanel extends JPanel implements ActionListener{
 			temp = (Obstacle)temp.getNext();
 		}
 		
-		// The old scroller is never removed from the panel. It is hidden instead, so it does not
-		// paint under the new one, which gets the same bounds.
-		obstacleScroller.setVisible(false);
+		// The old scroller is removed from the panel, so it does not paint under the new one, which
+		// gets the same bounds.
+		remove(obstacleScroller);
 		obstacleTable.setVisible(false);
 		obstacleTable = new MyTable(data, columns);
 		// Resizing is off so the preferred widths hold: 260 + 120 + 120 = 500, which fits the 520
@@ -116,7 +116,7 @@ public class EditorPanel extends JPanel implements ActionListener{
 			temp2 = (Branch)temp2.getNext();
 			}	
 		
-		branchScroller.setVisible(false);
+		remove(branchScroller);
 		branchTable.setVisible(false);
 		branchTable = new MyTable(data, columns2);
 		branchTable.setAutoResizeMode(obstacleTable.AUTO_RESIZE_OFF);

@@ -53,8 +53,11 @@ public class FileManager{
 	//util for updateObstacle & updateBranch
 	public void update(String filePath, String update, long index) throws Exception{
 		direct.openFile(filePath, recordLength);
-		direct.writeTo(update, index);
-		direct.close();
+		try{
+			direct.writeTo(update, index);
+		}finally{
+			direct.close();
+		}
 	}
 	
 	public void insertObstacle(String highwayName, String obstacle, long index) throws Exception{
@@ -67,8 +70,11 @@ public class FileManager{
 
 	public void insert(String filePath, String text, long index) throws Exception{
 		direct.openFile(filePath, recordLength);
-		direct.insert(text, index);
-		direct.close();
+		try{
+			direct.insert(text, index);
+		}finally{
+			direct.close();
+		}
 	}
 	
 	/**
@@ -88,13 +94,16 @@ public class FileManager{
 			for(int j=0;j<limitj;j++){
 				highway.addToEnd(Tools.parseObstacle(direct.read(j),j));
 			}
+			direct.close();
 			direct.openFile(name+".BRAN", recordLength);
 			limitj=(int)direct.getRecordNumber();
 			for(int j=0;j<limitj;j++){
 				highway.addToEnd(Tools.parseBranch(direct.read(j),j));
 			}
+			direct.close();
 			highwaySystem.addToEnd(highway);
 		}
+		reader.close();
 		if(!Tools.validateHighwaySystem(highwaySystem)) throw new Exception("The backup file contains invalid data.");
 		return highwaySystem;
 	}
@@ -107,6 +116,8 @@ public class FileManager{
 	public HighwaySystem loadBackup(String filePath) throws Exception{
 		reader.openAbs(filePath);
 		append.open("HIGHWAYS.BASE", false);
+		// The files are closed even when a line fails, so the caller can rewrite them from another backup.
+		try{
 		recordLength=Integer.parseInt(reader.nextLine());
 		int limiti=Integer.parseInt(reader.nextLine());
 		append.write(recordLength + "");
@@ -118,6 +129,7 @@ public class FileManager{
 		direct.resetFile();
 		directB.openFile(name + ".BRAN", recordLength);
 		directB.resetFile();
+		try{
 		int limitj=Integer.parseInt(reader.nextLine());
 		for(long j=0;j<limitj;j++){
 			String s = reader.nextLine();
@@ -128,9 +140,15 @@ public class FileManager{
 			if(Tools.getType(s).equals("VETVA")) directB.append(s);
 			else direct.append(s);
 		}
+		}finally{
+		direct.close();
+		directB.close();
 		}
+		}
+		}finally{
 		append.close();
 		reader.close();
+		}
 		return initialize();
 	}
 	

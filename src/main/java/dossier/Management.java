@@ -70,7 +70,9 @@ public class Management extends BasePanel implements ActionListener {
 			} catch (Exception ex) {
 				Tools.error("An error occured while reading the backupFile.\nThe backup file is wrong.", this);
 				try {
-					guru.fileManager.loadBackup("BACKUPFILE_x3sP789ortGueSS.BACKUP");
+					guru.highwaySystem = guru.fileManager.loadBackup("BACKUPFILE_x3sP789ortGueSS.BACKUP");
+					guru.editor.createPanels();
+					guru.routePlanner.createPanels();
 				} catch (Exception exx) {
 					Tools.error(
 							"An internal error occured while trying to read an emergency backup file.\nPlease contact me at support@helpdesk.example for further assistance.\n\nThe program will now undergo a factory reset.",

@@ -15,8 +15,7 @@ public class PromptPanel extends JPanel implements ActionListener {
 	private static final long serialVersionUID = -499636011425977051L;
 
 	/**
-	 * Before the first setPanel call this is null. getRestriction then fails inside its try block,
-	 * shows an error and returns null.
+	 * The Restriction that setPanel shows, until getRestriction replaces it with the new one it fills.
 	 */
 	private Restriction restriction; // When the Restriction is submitted to setPanel(), it is assigned
 																		// to this instance
@@ -180,6 +179,8 @@ public class PromptPanel extends JPanel implements ActionListener {
 		}
 		// Catch all possible errors, e.g. a damaged Restriction.
 		try {
+			// A new Restriction is filled, so the one shown is left as it was when null is returned.
+			restriction = new Restriction();
 
 			// --------------------
 			// Heights.
@@ -203,9 +204,6 @@ public class PromptPanel extends JPanel implements ActionListener {
 				// When the checkbox is selected, extract the information from the textfields and
 				// assign it to the Restriction.
 				restriction.setUseWeights(true);
-				// The height, the weight flag and the separation are written before the order
-				// check below. A null return from that check leaves them already changed on the
-				// restriction.
 				restriction.setSeparation(Tools.getDouble(separation.getText()));
 
 				// The checks below see whether the sequential order w1, w2 and w3 is correct. Each

@@ -1,8 +1,8 @@
 package dossier;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public class Reader {
 
@@ -16,7 +16,8 @@ public class Reader {
 	 */
 	public void openFile(String fileName) throws Exception {
 		// The relative path resolves against the working directory, so this only finds files when
-		// run from the project root. Opening replaces the current reader without closing it.
+		// run from the project root. A reader still open from an earlier file is closed first.
+		if (reader != null) reader.close();
 		reader = new BufferedReader(new FileReader("src/main/resources/data/" + fileName));
 	}
 
@@ -41,8 +42,9 @@ public class Reader {
 	/**
 	 * Opens the file at the given path.
 	 */
-	public void openAbs(String fileName) throws FileNotFoundException {
+	public void openAbs(String fileName) throws IOException {
 		// The path is used as given, with no folder prefix.
+		if (reader != null) reader.close();
 		reader = new BufferedReader(new FileReader(fileName));
 	}
 }

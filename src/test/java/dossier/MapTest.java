@@ -109,6 +109,19 @@ class MapTest {
 		f.close();
 	}
 
+	/** The files in the scratch folder that the program still holds open. */
+	static String openFiles() {
+		String s = "";
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				java.nio.file.Path p = java.nio.file.Files.readSymbolicLink(fd.toPath());
+				if (p.startsWith(new File("").getAbsolutePath())) s += p + " ";
+			} catch (Exception e) {
+				// closed while the folder was read
+			}
+		return s;
+	}
+
 	String descriptions(Highway h) {
 		String s = "";
 		for (Obstacle o = h.getFirstObstacle(); o != null; o = (Obstacle) o.getNext()) s += o.getDescription() + " ";
@@ -199,6 +212,30 @@ class MapTest {
 		Ui.click(prompt(), "Cancel");
 		assertNull(prompt());
 		assertEquals(12.5, h.getObstacle(0).getKm());
+
+		// A record that passes that check but not the file's (spaces ending the description count
+		// only there) changes nothing in an edit or an add, also when Save is pressed again, and
+		// leaves no file open.
+		String[] left = r("L", "4", "2", "1", "2", "3"), right = r("R", "4", "2", "4", "5", "6");
+		select(panel, 0);
+		Ui.click(panel, "Edit");
+		fill("e".repeat(200) + " ".repeat(50), "1", left, right);
+		Ui.click(prompt(), "Save");
+		Ui.click(prompt(), "Cancel");
+		assertInStep(h);
+		select(panel, 0);
+		Ui.answers.add("MOST");
+		Ui.click(panel, "Add before");
+		fill("e".repeat(200) + " ".repeat(50), "1", left, right);
+		Ui.click(prompt(), "Save");
+		assertTrue(Ui.last().contains("Too long a record"));
+		assertEquals("a b c d", descriptions(h));
+		assertInStep(h);
+		Ui.click(prompt(), "Save");
+		Ui.click(prompt(), "Cancel");
+		assertEquals("a b c d", descriptions(h));
+		assertInStep(h);
+		assertEquals("", openFiles());
 
 		// Edit: Save shows the new values.
 		select(panel, 0);
@@ -304,6 +341,7 @@ class MapTest {
 		assertTrue(Ui.seen.contains("An error occured while reading the backupFile.\nThe backup file is wrong."));
 		assertEquals("A1 B", names());
 		assertEquals("A1 B", stored());
+		assertEquals("", openFiles());
 
 		Ui.answers.add(new File("saved.BACKUP").getAbsoluteFile());
 		Ui.click(guru.getContentPane(), "Load Backup");
