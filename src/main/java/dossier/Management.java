@@ -78,7 +78,7 @@ public class Management extends BasePanel implements ActionListener {
 							"An internal error occured while trying to read an emergency backup file.\nPlease contact me at support@helpdesk.example for further assistance.\n\nThe program will now undergo a factory reset.",
 							this);
 					// The factory reset is used only when both the chosen file and the emergency
-					// file fail to load.
+					// file fail to load, or the panels fail to rebuild from the emergency file.
 					guru.factoryReset();
 					return;
 				}
