@@ -42,8 +42,8 @@ public class Guru extends MyFrame{
 		highwaySystem = fileManager.initialize();
 		editor.createPanels();
 		routePlanner.createPanels();
-		} catch(Exception ex2){
-			Tools.error("LAUNCH FAILED!\n\nThe launching of the program failed. This could be the result of\ndamaged initialization files. An emergency re-initialization\nwill now take place and you willbe redirected to the\nmain menu screen.\n" + ex2.getMessage() + "\nThe program will continue with a factory reset.", this);
+		} catch(Exception ex){
+			Tools.error("LAUNCH FAILED!\n\nThe launching of the program failed. This could be the result of\ndamaged initialization files. An emergency re-initialization\nwill now take place and you willbe redirected to the\nmain menu screen.\n" + ex.getMessage() + "\nThe program will continue with a factory reset.", this);
 			factoryReset();
 		}
 		setScreen(Screens.MAIN_MENU);
@@ -62,7 +62,7 @@ public class Guru extends MyFrame{
 			highwaySystem = fileManager.loadBackup("src/main/resources/data/FactoryResetBackupFile");
 			editor.createPanels();
 			routePlanner.createPanels();
-		} catch(Exception ex2){
+		} catch(Exception ex){
 			Tools.error("An ultimately fatal error occured. Please\ndo not run this program again and\ncontact the main developer at\nmaintainer@navigator.example\nfor further assistance.", this);
 			System.exit(64);
 			}
