@@ -13,7 +13,7 @@ public class Editor extends BasePanel implements ActionListener
 	private EditorPanel[] editorPanels;
 	private Highway highway;
 	private EditTypes mode;
-	private MyButton createHighway, deleteHighway, moveUp, moveDown, mainMenu;
+	private MyButton createHighway, deleteHighway, moveRight, moveLeft, mainMenu;
 	private JTabbedPane tabbedPane;
 	
 	public Editor(Guru guru)
@@ -27,10 +27,10 @@ public class Editor extends BasePanel implements ActionListener
 		add(createHighway);
 		deleteHighway = new MyButton("Delete the Highway", 210, 20, 170, 30, this);
 		add(deleteHighway);
-		moveDown = new MyButton("LEFT", 400, 20, 80, 30, this);
-		add(moveDown);
-		moveUp = new MyButton("RIGHT", 490, 20, 80, 30, this);
-		add(moveUp);
+		moveLeft = new MyButton("LEFT", 400, 20, 80, 30, this);
+		add(moveLeft);
+		moveRight = new MyButton("RIGHT", 490, 20, 80, 30, this);
+		add(moveRight);
 		mainMenu = new MyButton("Main Menu", 590, 20, 170, 30, this);
 		add(mainMenu);
 	}
@@ -410,7 +410,7 @@ public class Editor extends BasePanel implements ActionListener
 				tabbedPane.setSelectedIndex(guru.highwaySystem.getHighways()-1);
 		if(e.getSource() == deleteHighway) deleteHighway();
 		// RIGHT moves the selected highway one place later, and only when a later one exists.
-		if(e.getSource() == moveUp)
+		if(e.getSource() == moveRight)
 		{
 			int num = tabbedPane.getSelectedIndex();
 			if(num < guru.highwaySystem.getHighways() - 1)
@@ -422,7 +422,7 @@ public class Editor extends BasePanel implements ActionListener
 				Tools.error("Incorrect highway selected for this operation.", this);
 		}
 		// LEFT swaps the selected highway with the one before it. The first highway cannot move.
-		if(e.getSource() == moveDown)
+		if(e.getSource() == moveLeft)
 		{
 			int num = tabbedPane.getSelectedIndex();
 			if(num > 0)
