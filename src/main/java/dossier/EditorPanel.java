@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
 /**
@@ -94,7 +95,7 @@ public class EditorPanel extends JPanel implements ActionListener{
 		obstacleTable = new MyTable(data, columns);
 		// Resizing is off so the preferred widths hold: 260 + 120 + 120 = 500, which fits the 520
 		// wide scroller.
-		obstacleTable.setAutoResizeMode(obstacleTable.AUTO_RESIZE_OFF);
+		obstacleTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		obstacleTable.getColumnModel().getColumn(0).setPreferredWidth(260);
 		obstacleTable.getColumnModel().getColumn(1).setPreferredWidth(120);
 		obstacleTable.getColumnModel().getColumn(2).setPreferredWidth(120);
@@ -119,7 +120,7 @@ public class EditorPanel extends JPanel implements ActionListener{
 		remove(branchScroller);
 		branchTable.setVisible(false);
 		branchTable = new MyTable(data, columns2);
-		branchTable.setAutoResizeMode(obstacleTable.AUTO_RESIZE_OFF);
+		branchTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		// Widths are 300 + 200 = 500, inside the same 520 wide area.
 		branchTable.getColumnModel().getColumn(0).setPreferredWidth(300);
 		branchTable.getColumnModel().getColumn(1).setPreferredWidth(200);
