@@ -20,15 +20,13 @@ public class MyButton extends JButton {
 	 *            Width
 	 * @param height
 	 *            Height
-	 * @param o
-	 *            Object that will hear the *click*
+	 * @param listener
+	 *            Listener that will hear the *click*
 	 */
-	public MyButton(String text, int xPos, int yPos, int width, int height, Object o) {
+	public MyButton(String text, int xPos, int yPos, int width, int height, ActionListener listener) {
 		super(text);
 		setBounds(xPos, yPos, width, height);
-		// o must implement ActionListener; any other object makes this cast throw
-		// ClassCastException.
-		addActionListener((ActionListener) o);
+		addActionListener(listener);
 		setVisible(true);
 		// The tooltip repeats the button text.
 		setToolTipText(text);
