@@ -25,9 +25,7 @@ public class DirectAccessFile {
 	{
 		file.seek( lRecord * recordLength );
 		// Trimming strips the padding spaces, so trailing spaces in the stored text are lost too.
-		String s = file.readUTF();
-		s = s.trim();
-		return s;
+		return file.readUTF().trim();
 	}
 
 /** Writes a record to a file */

@@ -59,10 +59,9 @@ public class Management extends BasePanel implements ActionListener {
 				return;
 			}
 			try {
-				HighwaySystem hs = guru.fileManager.loadBackup(chooser.getSelectedFile().getAbsolutePath());
 				// guru.highwaySystem is replaced only after loadBackup returns, so a read failure
 				// leaves the current system assigned.
-				guru.highwaySystem = hs;
+				guru.highwaySystem = guru.fileManager.loadBackup(chooser.getSelectedFile().getAbsolutePath());
 				// The editor and route planner panels are rebuilt from the newly loaded system.
 				guru.editor.createPanels();
 				guru.routePlanner.createPanels();
