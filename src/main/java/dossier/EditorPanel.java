@@ -82,7 +82,7 @@ public class EditorPanel extends JPanel implements ActionListener{
 		Obstacle temp = highway.getFirstObstacle();
 		
 		for(int loop = 0; temp != null; loop++){
-			data[loop][0] = "<html>" + temp.getType() + "<br>" + temp.getDescription() + "<br>Kilometer: " + Tools.isUnknown(temp.getKm()) + "<br>Index: " + temp.getIndex() + "<br><br><br><html>";
+			data[loop][0] = "<html>" + temp.getType() + "<br>" + temp.getDescription() + "<br>Kilometer: " + Tools.toText(temp.getKm()) + "<br>Index: " + temp.getIndex() + "<br><br><br><html>";
 			data[loop][1] = temp.getLeft().toHTMLString();
 			data[loop][2] = temp.getRight().toHTMLString();
 			temp = (Obstacle)temp.getNext();
@@ -112,7 +112,7 @@ public class EditorPanel extends JPanel implements ActionListener{
 		Branch temp2 = highway.getFirstBranch();
 		
 		for(int loop = 0; temp2 != null; loop++){
-			data[loop][0] =	"<html>" + temp2.getDescription() + "<br>Kilometer: " + Tools.isUnknown(temp2.getKm()) + "<br>Index: " + temp2.getIndex() + "<br><br><br><br><html>";		
+			data[loop][0] =	"<html>" + temp2.getDescription() + "<br>Kilometer: " + Tools.toText(temp2.getKm()) + "<br>Index: " + temp2.getIndex() + "<br><br><br><br><html>";		
 			data[loop][1] = temp2.getRestriction().toHTMLString();
 			temp2 = (Branch)temp2.getNext();
 			}	

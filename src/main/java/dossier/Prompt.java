@@ -129,7 +129,7 @@ public class Prompt extends MyFrame implements ActionListener {
 			left.setPanel(obstacle.getLeft());
 			right.setPanel(obstacle.getRight());
 			description.setText(obstacle.getDescription());
-			km.setText(Tools.isUnknown(obstacle.getKm()));
+			km.setText(Tools.toText(obstacle.getKm()));
 		} else {
 			throw new Exception("Obstacle submitted to Prompt.toPrompt() is null.");
 		}
@@ -147,7 +147,7 @@ public class Prompt extends MyFrame implements ActionListener {
 			setScreen(false);
 			single.setPanel(branch.getRestriction());
 			description.setText(branch.getDescription());
-			km.setText(Tools.isUnknown(branch.getKm()));
+			km.setText(Tools.toText(branch.getKm()));
 		} else {
 			throw new Exception("Branch submitted to Prompt.toPrompt() is null.");
 		}

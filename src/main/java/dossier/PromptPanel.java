@@ -103,11 +103,11 @@ public class PromptPanel extends JPanel implements ActionListener {
 		// Every field is filled, including those whose checkbox is off, so disabled fields still
 		// show the stored values.
 		id.setText(restriction.getId());
-		separation.setText(Tools.isUnknown(restriction.getSeparation()));
-		height.setText(Tools.isUnknown(restriction.getHeight()));
-		w1.setText(Tools.isUnknown(restriction.getWeight(0)));
-		w2.setText(Tools.isUnknown(restriction.getWeight(1)));
-		w3.setText(Tools.isUnknown(restriction.getWeight(2)));
+		separation.setText(Tools.toText(restriction.getSeparation()));
+		height.setText(Tools.toText(restriction.getHeight()));
+		w1.setText(Tools.toText(restriction.getWeight(0)));
+		w2.setText(Tools.toText(restriction.getWeight(1)));
+		w3.setText(Tools.toText(restriction.getWeight(2)));
 
 		cHeight.setSelected(restriction.isUseHeights());
 		cWeight.setSelected(restriction.isUseWeights());

@@ -81,11 +81,11 @@ public class Restriction {
 	}
 
 	public String toHTMLString() {
-		// Values pass through Tools.isUnknown for display rather than being printed as raw
+		// Values pass through Tools.toText for display rather than being printed as raw
 		// doubles.
-		return "<html>Id: " + id + "<br>" + "Separation: " + Tools.isUnknown(separation) + "<br>" + "Height: "
-				+ Tools.isUnknown(height) + "<br>" + "Normal: " + Tools.isUnknown(weight[0]) + "<br>" + "Exclusive: "
-				+ Tools.isUnknown(weight[1]) + "<br>" + "Etraodinary: " + Tools.isUnknown(weight[2]) + "<html>";
+		return "<html>Id: " + id + "<br>" + "Separation: " + Tools.toText(separation) + "<br>" + "Height: "
+				+ Tools.toText(height) + "<br>" + "Normal: " + Tools.toText(weight[0]) + "<br>" + "Exclusive: "
+				+ Tools.toText(weight[1]) + "<br>" + "Etraodinary: " + Tools.toText(weight[2]) + "<html>";
 	}
 
 	public String getText() {

@@ -61,13 +61,13 @@ public class RoutePlannerPanel extends JPanel implements ActionListener {
 		entry.removeAllItems();
 		exit.removeAllItems();
 		for (Obstacle o = highway.getFirstObstacle(); o != null; o = (Obstacle) o.getNext()) {
-			String s = o.getType() + " " + o.getDescription() + ", km " + Tools.isUnknown(o.getKm()) + ", IDs: "
+			String s = o.getType() + " " + o.getDescription() + ", km " + Tools.toText(o.getKm()) + ", IDs: "
 					+ o.getLeft().getId() + " / " + o.getRight().getId();
 			start.addItem(s);
 			end.addItem(s);
 		}
 		for (Branch b = highway.getFirstBranch(); b != null; b = (Branch) b.getNext()) {
-			String s = b.getDescription() + ", km " + Tools.isUnknown(b.getKm()) + ", ID: " + b.getRestriction().getId();
+			String s = b.getDescription() + ", km " + Tools.toText(b.getKm()) + ", ID: " + b.getRestriction().getId();
 			entry.addItem(s);
 			exit.addItem(s);
 		}

@@ -63,7 +63,7 @@ public class Tools {
 	}
 
 	/** "???" for -1, otherwise the number as text. */
-	public static String isUnknown(double value) {
+	public static String toText(double value) {
 		if (value == -1) return "???";
 		return String.valueOf(value);
 	}
@@ -87,19 +87,19 @@ public class Tools {
 // RECORDS
 
 	public static String parseText(Obstacle obstacle) {
-		return obstacle.getType() + ";" + isUnknown(obstacle.getKm()) + ";" + obstacle.getDescription() + ";"
+		return obstacle.getType() + ";" + toText(obstacle.getKm()) + ";" + obstacle.getDescription() + ";"
 				+ parseText(obstacle.getLeft()) + ";" + parseText(obstacle.getRight());
 	}
 
 	public static String parseText(Branch branch) {
-		return branch.getType() + ";" + isUnknown(branch.getKm()) + ";" + branch.getDescription() + ";"
+		return branch.getType() + ";" + toText(branch.getKm()) + ";" + branch.getDescription() + ";"
 				+ parseText(branch.getRestriction());
 	}
 
 	/** The id, the two use flags as getActivity gives them, the height, the separation and the weights. */
 	private static String parseText(Restriction r) {
-		return r.getId() + ";" + r.getActivity() + ";" + isUnknown(r.getHeight()) + ";" + isUnknown(r.getSeparation())
-				+ ";" + isUnknown(r.getWeight(0)) + ";" + isUnknown(r.getWeight(1)) + ";" + isUnknown(r.getWeight(2));
+		return r.getId() + ";" + r.getActivity() + ";" + toText(r.getHeight()) + ";" + toText(r.getSeparation())
+				+ ";" + toText(r.getWeight(0)) + ";" + toText(r.getWeight(1)) + ";" + toText(r.getWeight(2));
 	}
 
 	public static Obstacle parseObstacle(String record, int index) {

@@ -371,7 +371,7 @@ class MapTest {
 		assertThrows(NumberFormatException.class, () -> Tools.getDouble("2,5"));
 		assertTrue(Tools.isValidValue("0") && Tools.isValidValue("???"));
 		assertFalse(Tools.isValidValue("-1") || Tools.isValidValue("x"));
-		assertEquals("???", Tools.isUnknown(-1));
+		assertEquals("???", Tools.toText(-1));
 		assertEquals("ab", Tools.removeInvalidCharacters("a;<b>"));
 		String text = "Most \u010Cakovec \u20AC";
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
