@@ -264,7 +264,7 @@ public class Editor extends BasePanel implements ActionListener
 							try
 							{
 								// The record is written first, so a failed write leaves the obstacle as it was.
-								guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(new Obstacle(prompt.obstacle.getIndex(),
+								guru.fileManager.updateObstacle(highway.getName(), Tools.toRecord(new Obstacle(prompt.obstacle.getIndex(),
 										prompt.obstacle.getType(), prompt.getKmDouble(), prompt.description.getText(), left, right)),
 										prompt.obstacle.getIndex());
 								prompt.obstacle.setup(prompt.obstacle.getIndex(), prompt.obstacle.getType(),
@@ -295,7 +295,7 @@ public class Editor extends BasePanel implements ActionListener
 						{
 							try
 							{
-								guru.fileManager.updateBranch(highway.getName(), Tools.parseText(new Branch(prompt.branch.getIndex(),
+								guru.fileManager.updateBranch(highway.getName(), Tools.toRecord(new Branch(prompt.branch.getIndex(),
 										prompt.branch.getType(), prompt.getKmDouble(), prompt.description.getText(), left)),
 										prompt.branch.getIndex());
 								prompt.branch.setup(prompt.branch.getIndex(), prompt.branch.getType(),
@@ -332,7 +332,7 @@ public class Editor extends BasePanel implements ActionListener
 										prompt.getKmDouble(), prompt.description.getText(), left, right);
 								// The record goes into the file first, then the item into the in-memory
 								// highway at the same index, so a failed write leaves the highway as it was.
-								guru.fileManager.insertObstacle(highway.getName(), Tools.parseText(prompt.obstacle),
+								guru.fileManager.insertObstacle(highway.getName(), Tools.toRecord(prompt.obstacle),
 										prompt.obstacle.getIndex());
 								highway.addToPos(prompt.obstacle, prompt.obstacle.getIndex());
 								change = true;
@@ -365,7 +365,7 @@ public class Editor extends BasePanel implements ActionListener
 								// A new branch is always stored with type "VETVA".
 								prompt.branch.setup(prompt.branch.getIndex(), "VETVA", prompt.getKmDouble(),
 										prompt.description.getText(), left);
-								guru.fileManager.insertBranch(highway.getName(), Tools.parseText(prompt.branch),
+								guru.fileManager.insertBranch(highway.getName(), Tools.toRecord(prompt.branch),
 										prompt.branch.getIndex());
 								highway.addToPos(prompt.branch, prompt.branch.getIndex());
 								change = true;
@@ -449,8 +449,8 @@ public class Editor extends BasePanel implements ActionListener
 			o2.setIndex(i1);
 			highway.addToPos(o2, i1);
 			highway.addToPos(o1, i2);
-			guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(o2), i1);
-			guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(o1), i2);
+			guru.fileManager.updateObstacle(highway.getName(), Tools.toRecord(o2), i1);
+			guru.fileManager.updateObstacle(highway.getName(), Tools.toRecord(o1), i2);
 			updatePanelsOf(highway);
 		}catch(Exception ex)
 		{
@@ -469,8 +469,8 @@ public class Editor extends BasePanel implements ActionListener
 			b2.setIndex(i1);
 			highway.addToPos(b2, i1);
 			highway.addToPos(b1, i2);
-			guru.fileManager.updateBranch(highway.getName(), Tools.parseText(b2), i1);
-			guru.fileManager.updateBranch(highway.getName(), Tools.parseText(b1), i2);
+			guru.fileManager.updateBranch(highway.getName(), Tools.toRecord(b2), i1);
+			guru.fileManager.updateBranch(highway.getName(), Tools.toRecord(b1), i2);
 			updatePanelsOf(highway);
 		}catch(Exception ex)
 		{

@@ -165,8 +165,8 @@ public class FileManager{
 			Branch b=h.getFirstBranch();
 			append.write(h.getName());
 			append.write((h.getBranches()+h.getObstacles())+"");
-			for(;o!=null;o=(Obstacle)o.getNext()) append.write(Tools.parseText(o));
-			for(;b!=null;b=(Branch)b.getNext()) append.write(Tools.parseText(b));
+			for(;o!=null;o=(Obstacle)o.getNext()) append.write(Tools.toRecord(o));
+			for(;b!=null;b=(Branch)b.getNext()) append.write(Tools.toRecord(b));
 		}
 		append.close();
 	}

@@ -86,18 +86,18 @@ public class Tools {
 
 // RECORDS
 
-	public static String parseText(Obstacle obstacle) {
+	public static String toRecord(Obstacle obstacle) {
 		return obstacle.getType() + ";" + toText(obstacle.getKm()) + ";" + obstacle.getDescription() + ";"
-				+ parseText(obstacle.getLeft()) + ";" + parseText(obstacle.getRight());
+				+ toRecord(obstacle.getLeft()) + ";" + toRecord(obstacle.getRight());
 	}
 
-	public static String parseText(Branch branch) {
+	public static String toRecord(Branch branch) {
 		return branch.getType() + ";" + toText(branch.getKm()) + ";" + branch.getDescription() + ";"
-				+ parseText(branch.getRestriction());
+				+ toRecord(branch.getRestriction());
 	}
 
 	/** The id, the two use flags as getActivity gives them, the height, the separation and the weights. */
-	private static String parseText(Restriction r) {
+	private static String toRecord(Restriction r) {
 		return r.getId() + ";" + r.getActivity() + ";" + toText(r.getHeight()) + ";" + toText(r.getSeparation())
 				+ ";" + toText(r.getWeight(0)) + ";" + toText(r.getWeight(1)) + ";" + toText(r.getWeight(2));
 	}

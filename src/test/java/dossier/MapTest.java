@@ -96,14 +96,14 @@ class MapTest {
 		f.openFile(h.getName() + ".OBST", FileManager.recordLength);
 		assertEquals(h.getObstacles(), f.getRecordNumber());
 		for (int i = 0; i < h.getObstacles(); i++) {
-			assertEquals(Tools.parseText(h.getObstacle(i)), f.read(i));
+			assertEquals(Tools.toRecord(h.getObstacle(i)), f.read(i));
 			assertEquals(i, h.getObstacle(i).getIndex());
 		}
 		f.close();
 		f.openFile(h.getName() + ".BRAN", FileManager.recordLength);
 		assertEquals(h.getBranches(), f.getRecordNumber());
 		for (int i = 0; i < h.getBranches(); i++) {
-			assertEquals(Tools.parseText(h.getBranch(i)), f.read(i));
+			assertEquals(Tools.toRecord(h.getBranch(i)), f.read(i));
 			assertEquals(i, h.getBranch(i).getIndex());
 		}
 		f.close();
@@ -311,8 +311,8 @@ class MapTest {
 		assertEquals("A1 A2", names());
 		Highway again = guru.highwaySystem.getHighway(0);
 		assertEquals("o /y /w", descriptions(again));
-		assertEquals(Tools.parseText(h.getObstacle(0)), Tools.parseText(again.getObstacle(0)));
-		assertEquals(Tools.parseText(h.getBranch(1)), Tools.parseText(again.getBranch(1)));
+		assertEquals(Tools.toRecord(h.getObstacle(0)), Tools.toRecord(again.getObstacle(0)));
+		assertEquals(Tools.toRecord(h.getBranch(1)), Tools.toRecord(again.getBranch(1)));
 	}
 
 	@Test
@@ -323,7 +323,7 @@ class MapTest {
 		guru.setScreen(Screens.MANAGEMENT);
 		Ui.click(guru.getContentPane(), "Save Backup");
 		assertTrue(new File("saved.BACKUP").exists());
-		String before = Tools.parseText(guru.highwaySystem.getHighway(0).getObstacle(0));
+		String before = Tools.toRecord(guru.highwaySystem.getHighway(0).getObstacle(0));
 
 		addHighway("A2");
 		Ui.answers.add(true);
@@ -347,7 +347,7 @@ class MapTest {
 		Ui.click(guru.getContentPane(), "Load Backup");
 		assertEquals("Backup Loaded.", Ui.last());
 		assertEquals("A1", names());
-		assertEquals(before, Tools.parseText(guru.highwaySystem.getHighway(0).getObstacle(0)));
+		assertEquals(before, Tools.toRecord(guru.highwaySystem.getHighway(0).getObstacle(0)));
 		assertEquals(1, Ui.find(guru.editor, JTabbedPane.class, null).getTabCount());
 		assertEquals(1, Ui.find(guru.routePlanner, JTabbedPane.class, null).getTabCount());
 	}
@@ -356,14 +356,14 @@ class MapTest {
 	void recordsValuesAndValidation() throws Exception {
 		Obstacle o = new Obstacle(3, "MOST", -1, "old bridge", new Restriction("L1", -1, 4.2, 10, -1, 30, true, false),
 				new Restriction());
-		Obstacle back = Tools.parseObstacle(Tools.parseText(o), 5);
-		assertEquals(Tools.parseText(o), Tools.parseText(back));
+		Obstacle back = Tools.parseObstacle(Tools.toRecord(o), 5);
+		assertEquals(Tools.toRecord(o), Tools.toRecord(back));
 		assertEquals(5, back.getIndex());
 		assertTrue(back.getLeft().isUseWeights());
 		assertFalse(back.getLeft().isUseHeights());
-		assertEquals("MOST", Tools.getType(Tools.parseText(o)));
-		Branch b = Tools.parseBranch(Tools.parseText(new Branch(0, "VETVA", 2, "", new Restriction())), 1);
-		assertEquals("VETVA", Tools.getType(Tools.parseText(b)));
+		assertEquals("MOST", Tools.getType(Tools.toRecord(o)));
+		Branch b = Tools.parseBranch(Tools.toRecord(new Branch(0, "VETVA", 2, "", new Restriction())), 1);
+		assertEquals("VETVA", Tools.getType(Tools.toRecord(b)));
 		assertEquals("", b.getDescription());
 
 		assertEquals(-1, Tools.getDouble("???"));

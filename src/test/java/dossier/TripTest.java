@@ -29,11 +29,11 @@ class TripTest {
 	Guru guru;
 
 	static String o(String left, String right) {
-		return Tools.parseText(new Obstacle(0, "MOST", 1, "", restriction(left), restriction(right)));
+		return Tools.toRecord(new Obstacle(0, "MOST", 1, "", restriction(left), restriction(right)));
 	}
 
 	static String b(String id) {
-		return Tools.parseText(new Branch(0, "VETVA", 1, "", restriction(id)));
+		return Tools.toRecord(new Branch(0, "VETVA", 1, "", restriction(id)));
 	}
 
 	/**
