@@ -39,8 +39,8 @@ public class Restriction {
 
 	public Restriction(String id, double separation, double height, double w1, double w2, double w3, boolean weights,
 			boolean heights) {
-		// setup takes weights before heights, the reverse of getActivity's digit meaning names, so
-		// the argument order matters.
+		// setup takes weights before heights, in the order of getActivity's two digits, so the
+		// argument order matters.
 		this.setup(id, separation, height, w1, w2, w3, weights, heights);
 	}
 
